@@ -1,0 +1,4 @@
+package com.allavia.Car.Fast.CoolSubaruwallpaper;
+
+public interface PaletteLoader extends BaseLoader {
+}
