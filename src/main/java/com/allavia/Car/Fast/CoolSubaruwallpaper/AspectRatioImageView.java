@@ -30,7 +30,7 @@ public class AspectRatioImageView extends ImageView {
     {
         super(context, attributeSet, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, AttrResources.Styleable.AspectRatioImageView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.AspectRatioImageView, defStyleAttr, 0);
 
         // Attribute 0 is a bit mask: bit 1 fixes the width, bit 2 the height, so a value of 3 sets
         // both.

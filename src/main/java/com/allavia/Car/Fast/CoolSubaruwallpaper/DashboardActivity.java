@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 /**
  * Base for dashboard screens; subclasses decide whether the action bar and ads are shown.
  */
-public abstract class DashboardActivity extends AndromoRecyclerActivity {
+public abstract class DashboardActivity extends AndromoActivity {
 
     @Override
     public void onBackPressed() {
@@ -30,11 +30,11 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
             ActionBar actionBar = this.getSupportActionBar();
 
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
         }
         else if (matchedIndex == -1) {
-            String[] array = this.getActivityClassNames();
+            String[] array = this.getActivityClasses();
 
             String targetClass = this.getClass().getName();
             String appPrefix = this.getPackageName() + ".";

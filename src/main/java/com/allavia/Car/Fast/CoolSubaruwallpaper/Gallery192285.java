@@ -61,9 +61,10 @@ public class Gallery192285 extends AndromoActivity implements ProgressListener {
     private static final String RESOURCE_ROOT = "Gallery192285/gallery_0/";
 
     /**
-     * Wallpaper actions are disabled on devices for which DeviceCheck.isSupported() returns true.
+     * Wallpaper actions are disabled on devices for which DeviceCheck.isWallpaperUnsupported() returns
+     * true.
      */
-    private static boolean wallpaperEnabled = DeviceCheck.isSupported() ? false : true;
+    private static boolean wallpaperEnabled = DeviceCheck.isWallpaperUnsupported() ? false : true;
     private static boolean shareEnabled = true;
 
     int permissionRequestCode;
@@ -587,7 +588,7 @@ public class Gallery192285 extends AndromoActivity implements ProgressListener {
             savedIndex = MenuActions.loadSavedIndex(this);
         }
 
-        setupCommon();
+        setupActivity();
 
         recycler = (RecyclerView) findViewById(R.id.recycler);
         if (recycler != null) {

@@ -81,7 +81,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
      */
     private boolean captionsDefault = true;
 
-    private static AndromoActivity.FeatureGate featureGate = new AndromoActivity.FeatureGate();
+    private static AndromoActivity.AppHelper featureGate = new AndromoActivity.AppHelper();
 
     /**
      * Registered in onCreate and unregistered in onDestroy, so it lives exactly as long as the
@@ -299,7 +299,9 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
 
     private void showPermissionDialog(final String text,
                                       final DialogInterface.OnClickListener clickListener) {
-        new android.support.v7.app.AlertDialog.Builder(this).b(text).a(clickListener).b(clickListener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(text)
+            .setPositiveButton(android.R.string.ok, clickListener)
+            .setNegativeButton(android.R.string.cancel, clickListener).create().show();
     }
 
     /**
@@ -380,7 +382,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
     private void setAsWallpaper(final int position) {
         if (wallpaperEnabled) {
             // On older devices, set the wallpaper directly
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsAttachData()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.hasStreamSupport()) {
                 String wallpaper = getPhotoPath(position);
                 if (wallpaper != "") {
                     try {
@@ -439,8 +441,8 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
                     startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
                     // Intent not found, fall back to old wallpaper setter
-                    if (WallpaperCompat.hasAlternativeSetter()) {
-                        WallpaperCompat.startAlternativeSetter(this);
+                    if (WallpaperCompat.hasWallpaperChooser()) {
+                        WallpaperCompat.openWallpaperChooser(this);
                     } else {
                         String wallpaperFileNameBase = getPhotoPath(position);
                         if (wallpaperFileNameBase != "") {
@@ -471,7 +473,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
      */
     private void ensureStoragePermission() {
         storagePermissionRequest = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
             != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -502,12 +504,13 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
     }
 
     @Override
-    public final void a(final int state) {
+    public final void onPageScrollStateChanged(final int state) {
         // This space intentionally left blank
     }
 
     @Override
-    public final void a(final int position, final float positionOffset) {
+    public final void onPageScrolled(final int position, final float positionOffset,
+                                     final int positionOffsetPixels) {
         updateFragmentCaptions(position, captionsVisible, false);
         updateFragmentCaptions(position + 1, captionsVisible, false);
     }
@@ -518,8 +521,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
     }
 
     @Override
-    public final void b(final int position) {
-        pager.d = null;
+    public final void onPageSelected(final int position) {
         updateFragmentCaptions(position, captionsVisible, false);
     }
 
@@ -542,7 +544,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
 
     @Override
     protected final boolean isPromoEnabled() {
-        return featureGate.isEnabled(this, "none");
+        return featureGate.checkEnabled(this, "none");
     }
 
     @Override
@@ -649,7 +651,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
                 index = extras.getInt("index_position", -1);
             }
             if (index != -1) {
-                pager.a(index, false);
+                pager.setCurrentItem(index, false);
             }
         }
 

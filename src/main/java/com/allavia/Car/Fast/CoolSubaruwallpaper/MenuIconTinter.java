@@ -1,6 +1,7 @@
 package com.allavia.Car.Fast.CoolSubaruwallpaper;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -14,9 +15,9 @@ public final class MenuIconTinter {
             final Drawable drawable = menuItem.getIcon();
             if (drawable != null) {
                 // wrap the drawable so it can be tinted
-                final Drawable wrappedDrawable = android.support.v4.a.a.a.e(drawable);
+                final Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
                 // tint a mutated copy so the shared original stays unchanged
-                android.support.v4.a.a.a.a(wrappedDrawable.mutate(), tintColor);
+                DrawableCompat.setTint(wrappedDrawable.mutate(), tintColor);
                 // set the modified drawable
                 menuItem.setIcon(wrappedDrawable);
             }

@@ -2,25 +2,29 @@ package com.allavia.Car.Fast.CoolSubaruwallpaper;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
+public class PaletteBitmapDecoder implements ResourceDecoder {
 
-  private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> palettePatternDecoder;
+  private final ResourceDecoder<InputStream, Palette> palettePatternDecoder;
 
-  private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+  private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-  public PaletteBitmapDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> palettePatternDecoder,
-                              com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+  public PaletteBitmapDecoder(ResourceDecoder<InputStream, Palette> palettePatternDecoder,
+                              ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
     this.palettePatternDecoder = palettePatternDecoder;
     this.bitmapDecoder = bitmapDecoder;
   }
 
-  private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(final InputStream source, final int width,
+  private Resource<Palette> decodePalette(final InputStream source, final int width,
                              final int height) throws IOException {
     InputStream bis = source;
     if (!bis.markSupported()) {
@@ -37,57 +41,57 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
     bis.reset();
 
     if (newFormat) {
-      com.bumptech.glide.load.b.l<Bitmap> bitmapResource = this.bitmapDecoder.a(bis, width, height);
+      Resource<Bitmap> bitmapResource = this.bitmapDecoder.decode(bis, width, height);
       try {
-          android.support.v7.d.b palette1;
-          android.support.v7.d.b.a paletteBuilder = new android.support.v7.d.b.a(bitmapResource.a());
+          Palette palette1;
+          Palette.Builder paletteBuilder = new Palette.Builder(bitmapResource.get());
           palette1 = paletteBuilder
-                  .a()
-                  .a(CustomPaletteTargets.FIRST)
-                  .a(CustomPaletteTargets.SECOND)
-                  .a(CustomPaletteTargets.THIRD)
-                  .a(CustomPaletteTargets.FOURTH)
-                  .a(CustomPaletteTargets.FIFTH)
-                  .a(CustomPaletteTargets.SIXTH)
-                  .a(CustomPaletteTargets.SEVENTH)
-                  .a(CustomPaletteTargets.EIGHTH)
-                  .b();
-          if (palette1.a.isEmpty()) {
-              // nothing found, so build again with the builder's list cleared
-              android.support.v7.d.b.a fallbackBuilder = new android.support.v7.d.b.a(bitmapResource.a())
-                      .a()
-                      .a(CustomPaletteTargets.FIRST)
-                      .a(CustomPaletteTargets.SECOND)
-                      .a(CustomPaletteTargets.THIRD)
-                      .a(CustomPaletteTargets.FOURTH)
-                      .a(CustomPaletteTargets.FIFTH)
-                      .a(CustomPaletteTargets.SIXTH)
-                      .a(CustomPaletteTargets.SEVENTH)
-                      .a(CustomPaletteTargets.EIGHTH);
-              fallbackBuilder.a.clear();
-              palette1 = fallbackBuilder.b();
+                  .clearTargets()
+                  .addTarget(CustomPaletteTargets.FIRST)
+                  .addTarget(CustomPaletteTargets.SECOND)
+                  .addTarget(CustomPaletteTargets.THIRD)
+                  .addTarget(CustomPaletteTargets.FOURTH)
+                  .addTarget(CustomPaletteTargets.FIFTH)
+                  .addTarget(CustomPaletteTargets.SIXTH)
+                  .addTarget(CustomPaletteTargets.SEVENTH)
+                  .addTarget(CustomPaletteTargets.EIGHTH)
+                  .generate();
+          if (palette1.getSwatches().isEmpty()) {
+              // nothing found, so build again with the builder's filters cleared
+              Palette.Builder fallbackBuilder = new Palette.Builder(bitmapResource.get())
+                      .clearTargets()
+                      .addTarget(CustomPaletteTargets.FIRST)
+                      .addTarget(CustomPaletteTargets.SECOND)
+                      .addTarget(CustomPaletteTargets.THIRD)
+                      .addTarget(CustomPaletteTargets.FOURTH)
+                      .addTarget(CustomPaletteTargets.FIFTH)
+                      .addTarget(CustomPaletteTargets.SIXTH)
+                      .addTarget(CustomPaletteTargets.SEVENTH)
+                      .addTarget(CustomPaletteTargets.EIGHTH);
+              fallbackBuilder.clearFilters();
+              palette1 = fallbackBuilder.generate();
           }
-          return new c_2<>(palette1);
+          return new SimpleResource<>(palette1);
       } finally {
         // release the decoded bitmap
-        bitmapResource.c();
+        bitmapResource.recycle();
       }
     } else {
       int magic = bis.read();
       if (magic != 0) {
         throw new IOException("Cannot read palette magic.");
       }
-      return this.palettePatternDecoder.a(bis, width, height);
+      return this.palettePatternDecoder.decode(bis, width, height);
     }
   }
 
   @Override
-  public final com.bumptech.glide.load.b.l a(Object source, final int width, final int height) throws IOException {
+  public final Resource decode(Object source, final int width, final int height) throws IOException {
     return this.decodePalette((InputStream) source, width, height);
   }
 
   @Override
-  public final String a() {
+  public final String getId() {
     return PaletteBitmapDecoder.class.getSimpleName();
   }
 }

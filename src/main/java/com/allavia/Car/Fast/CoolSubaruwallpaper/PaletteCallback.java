@@ -2,6 +2,6 @@ package com.allavia.Car.Fast.CoolSubaruwallpaper;
 
 public interface PaletteCallback {
 
-    void onPalette(android.support.v7.d.b palette);
+    void onPalette(androidx.palette.graphics.Palette palette);
 
 }

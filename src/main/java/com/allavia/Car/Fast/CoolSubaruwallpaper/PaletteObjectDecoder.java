@@ -1,30 +1,34 @@
 package com.allavia.Car.Fast.CoolSubaruwallpaper;
 
-import com.bumptech.glide.load.resource.c_2;
+import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-public class PaletteObjectDecoder implements com.bumptech.glide.load.e {
+public class PaletteObjectDecoder implements ResourceDecoder {
 
   @Override
-  public final com.bumptech.glide.load.b.l a(Object source, final int width, final int height) throws IOException {
+  public final Resource decode(Object source, final int width, final int height) throws IOException {
     return deserialize((InputStream) source);
   }
 
   @Override
-  public final String a() {
+  public final String getId() {
     return PaletteObjectDecoder.class.getSimpleName();
   }
 
-  private static com.bumptech.glide.load.b.l<android.support.v7.d.b> deserialize(InputStream decoded)
+  private static Resource<Palette> deserialize(InputStream decoded)
       throws IOException {
     try {
       final ObjectInputStream objectInputStream = new ObjectInputStream(decoded);
       final SerializablePalette serializable = (SerializablePalette) objectInputStream.readObject();
-      final com.bumptech.glide.load.b.l<android.support.v7.d.b>
-          opb = new c_2<>(serializable.palette);
+      final Resource<Palette>
+          opb = new SimpleResource<>(serializable.palette);
       return opb;
     } catch (final Exception e) {
       throw new IOException("Cannot read palette", e);

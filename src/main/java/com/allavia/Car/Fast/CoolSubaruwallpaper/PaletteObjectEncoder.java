@@ -1,18 +1,23 @@
 package com.allavia.Car.Fast.CoolSubaruwallpaper;
 
+import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteObjectEncoder implements com.bumptech.glide.load.f {
+public class PaletteObjectEncoder implements ResourceEncoder {
 
   @Override
-  public final boolean a(final Object data, final OutputStream os) {
-    return serialize((com.bumptech.glide.load.b.l) data, os);
+  public final boolean encode(final Object data, final OutputStream os) {
+    return serialize((Resource) data, os);
   }
 
-  private static boolean serialize(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
-    final SerializablePalette toSerialize = new SerializablePalette(data.a());
+  private static boolean serialize(Resource<Palette> data, OutputStream os) {
+    final SerializablePalette toSerialize = new SerializablePalette(data.get());
     try {
       final ObjectOutputStream objectOutputStream = new ObjectOutputStream(os);
       objectOutputStream.writeObject(toSerialize);
@@ -24,7 +29,7 @@ public class PaletteObjectEncoder implements com.bumptech.glide.load.f {
   }
 
   @Override
-  public final String a() {
+  public final String getId() {
     return PaletteObjectEncoder.class.getSimpleName();
   }
 }

@@ -1,19 +1,24 @@
 package com.allavia.Car.Fast.CoolSubaruwallpaper;
 
+import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
 /**
  * Encodes a palette resource to an {@link OutputStream}.
  */
-public class PaletteResourceEncoder implements com.bumptech.glide.load.f {
+public class PaletteResourceEncoder implements ResourceEncoder {
 
-  private final com.bumptech.glide.load.f<android.support.v7.d.b> encoder;
+  private final ResourceEncoder<Palette> encoder;
 
   /**
    * Initializes the encoder with the delegate that writes the palette itself.
    */
-  public PaletteResourceEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> encoder) {
+  public PaletteResourceEncoder(ResourceEncoder<Palette> encoder) {
     this.encoder = encoder;
   }
 
@@ -24,11 +29,11 @@ public class PaletteResourceEncoder implements com.bumptech.glide.load.f {
    * @param data   The wrapper containing the palette.
    * @param os     The {@link OutputStream} to write to.
    */
-  private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+  private boolean encodePalette(Resource<Palette> data, OutputStream os) {
 
     try {
       os.write(0);
-      return this.encoder.a(data, os);
+      return this.encoder.encode(data, os);
     } catch (IOException e) {
       // just in case the os throws an error
       return false;
@@ -36,12 +41,12 @@ public class PaletteResourceEncoder implements com.bumptech.glide.load.f {
   }
 
   @Override
-  public final String a() {
+  public final String getId() {
     return PaletteResourceEncoder.class.getSimpleName();
   }
 
   @Override
-  public final boolean a(final Object data, final OutputStream os) {
-    return encodePalette((com.bumptech.glide.load.b.l) data, os);
+  public final boolean encode(final Object data, final OutputStream os) {
+    return encodePalette((Resource) data, os);
   }
 }

@@ -2,10 +2,17 @@ package com.allavia.Car.Fast.CoolSubaruwallpaper;
 
 import android.graphics.drawable.Drawable;
 
+import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
+
 /**
  * Custom target used to load palettes instead of images.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a{
+public final class PaletteTarget extends BaseTarget<Palette> {
     private final int width;
     private final int height;
     PaletteCallback callback;
@@ -21,31 +28,31 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a{
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b.g cb) {
-        if (!com.bumptech.glide.h.h.a(this.width, this.height)) {
+    public final void getSize(SizeReadyCallback cb) {
+        if (!Util.isValidDimensions(this.width, this.height)) {
             throw new IllegalArgumentException("Width and height must both be > 0"
                 + " or Target#SIZE_ORIGINAL, but given width: " + this.width + " and height: "
                 + this.height + ", either provide dimensions in the constructor"
                 + " or call override()");
         }
-        cb.a(this.width, this.height);
+        cb.onSizeReady(this.width, this.height);
     }
 
     @Override
-    public final void a(final Object resource, final com.bumptech.glide.f.a.c transition) {
-        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+    public final void onResourceReady(final Palette resource, final GlideAnimation transition) {
+        Palette palette = resource;
         if (this.callback != null) {
             this.callback.onPalette(palette);
         }
     }
 
     @Override
-    public final void a(Exception e, final Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, final Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void b(Drawable placeholder) {
-        super.b(placeholder);
+    public final void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for android.arch.lifecycle.Observer (lifecycle 1.1.1 is not served here), written from
+ * what the Support Library 28 classes call.
+ */
+package android.arch.lifecycle;
+
+public interface Observer<T> {
+
+    void onChanged(T t);
+}
