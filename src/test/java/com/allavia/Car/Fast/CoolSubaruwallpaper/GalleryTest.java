@@ -1,6 +1,7 @@
 package com.allavia.Car.Fast.CoolSubaruwallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,6 +31,8 @@ public class GalleryTest {
     public void gridShowsEveryPhotoWithItsThumbnail() throws Exception {
         Gallery192285 activity = Robolectric.buildActivity(Gallery192285.class).setup().get();
         assertEquals(activity.getString(R.string.Gallery192285_activity_title), activity.getTitle());
+        assertEquals(-1, activity.savedIndex);
+        assertFalse(activity.isPromoEnabled());
 
         RecyclerView grid = activity.findViewById(R.id.recycler);
         int photos = activity.getResources().getStringArray(R.array.Gallery192285_photo_index_files).length;
@@ -41,11 +45,14 @@ public class GalleryTest {
         // the disabled banner helper shows no ad, so its layout is hidden
         assertEquals(View.GONE, activity.findViewById(R.id.contentAdLayout).getVisibility());
 
-        // a second grid finds the thumbnails cached and binds them at once
+        // a second grid finds the thumbnails cached and binds them at once, and reads the saved index
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putInt(MenuActions.SAVED_INDEX_KEY, 2).commit();
         Gallery192285 again = Robolectric.buildActivity(Gallery192285.class).setup().get();
         RecyclerView secondGrid = again.findViewById(R.id.recycler);
         assertNotNull(thumbnail(secondGrid, photos - 1).getDrawable());
         assertNull(thumbnail(secondGrid, photos - 1).getTag());
+        assertEquals(2, again.savedIndex);
     }
 
     @Test
