@@ -123,10 +123,12 @@ public class HelpersTest {
 
     @Test
     public void requestCodeStartsFromTheTimeWhenNoneIsSaved() {
-        int now = (int) System.currentTimeMillis();
+        int before = (int) System.currentTimeMillis();
         RequestCodeManager.initRequestCode(context);
+        int after = (int) System.currentTimeMillis();
 
         RequestCodeManager.saveRequestCode(context);
-        assertEquals(now, prefs.getInt("last_request_code", 0));
+        int saved = prefs.getInt("last_request_code", 0);
+        assertTrue(saved + " not in " + before + ".." + after, saved >= before && saved <= after);
     }
 }
