@@ -60,9 +60,11 @@ public class AspectRatioImageView extends ImageView {
         // With both ratios at 1.0 the ancestor cap is skipped even when a reference id is set.
         if (this.referenceViewId != -1 && (this.widthRatio != 1.0D || this.heightRatio != 1.0D))
         {
-            // Walk up the parents to the reference view and limit the size by its scaled dimensions
-            for (View view = (View) this.getParent(); view != null; view = (View) view.getParent())
+            // Walk up the parents to the reference view and limit the size by its scaled dimensions;
+            // the walk ends at the window's root, whose parent is not a View
+            for (ViewParent parent = this.getParent(); parent instanceof View; parent = parent.getParent())
             {
+                View view = (View) parent;
                 if (view.getId() == this.referenceViewId)
                 {
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();

@@ -282,9 +282,12 @@ public class Gallery192285 extends AndromoActivity implements ProgressListener {
         if (cursor != null && cursor.moveToFirst()) {
             final int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             final int id = cursor.getInt(idIndex);
+            cursor.close();
             final Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
         }
+        if (cursor != null)
+            cursor.close();
         // A new row is inserted only for a file that exists on disk. Otherwise the method returns
         // null, and the caller then skips the chooser.
         if (file.exists()) {
@@ -355,7 +358,7 @@ public class Gallery192285 extends AndromoActivity implements ProgressListener {
      */
     private String getAssetPath(int position) {
         String[] fileNames = getResources().getStringArray(R.array.Gallery192285_photo_files);
-        if (fileNames[position] != "")
+        if (!"".equals(fileNames[position]))
             return RESOURCE_ROOT + fileNames[position];
         else
             return "";
@@ -389,6 +392,7 @@ public class Gallery192285 extends AndromoActivity implements ProgressListener {
                         wallpaperPending = true;
                         InputStream rawImage = getResources().getAssets().open(imagePath);
                         WallpaperManager.getInstance(this).setStream(rawImage);
+                        rawImage.close();
                         getString(R.string.Gallery192285_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -433,6 +437,7 @@ public class Gallery192285 extends AndromoActivity implements ProgressListener {
                                         wallpaperPending = true;
                                         InputStream rawImage = getResources().getAssets().open(imagePath);
                                         WallpaperManager.getInstance(this).setStream(rawImage);
+                                        rawImage.close();
                                         getString(R.string.Gallery192285_activity_title);
                                     } catch (IOException ex) {
                                         wallpaperPending = false;

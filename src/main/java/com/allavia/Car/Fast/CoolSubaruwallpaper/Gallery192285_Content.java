@@ -150,6 +150,9 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
                 imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return imageUri;
     }
 
@@ -369,7 +372,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
         android.content.res.Resources res = this.getResources();
         String[] sourceArray = res.getStringArray(R.array.Gallery192285_photo_files);
         if (index >= 0 && index < sourceArray.length) {
-            if (sourceArray[index] != "") {
+            if (!"".equals(sourceArray[index])) {
 
                 String resultStrFull = "Gallery192285/gallery_0/" +
                     sourceArray[index];
@@ -393,6 +396,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
                         // flag already raised.
                         wallpaperPending = true;
                         wm.setStream(stream);
+                        stream.close();
                         String activityName = this.getString(R.string.Gallery192285_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -452,6 +456,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
                                 WallpaperManager wm = WallpaperManager.getInstance(this);
                                 wallpaperPending = true;
                                 wm.setStream(stream);
+                                stream.close();
                                 String activityName2 = this.getString(R.string.Gallery192285_activity_title);
                             } catch (IOException e) {
                                 wallpaperPending = false;

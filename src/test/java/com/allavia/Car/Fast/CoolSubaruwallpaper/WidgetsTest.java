@@ -89,6 +89,11 @@ public class WidgetsTest {
         int[] size = measure(view, drawable(200, 100), 400, 400);
         assertEquals(100, size[0]);
         assertEquals(50, size[1]);
+
+        // with no ancestor of that id the walk stops at the window's root and nothing is capped
+        AspectRatioImageView unreferenced = aspectView(activity, "width|height", "0.5", "0.5");
+        activity.setContentView(unreferenced);
+        assertEquals(400, measure(unreferenced, drawable(200, 100), 400, 400)[0]);
     }
 
     private static ColumnGridLayoutManager gridOfWidth(Activity activity, int width) {
