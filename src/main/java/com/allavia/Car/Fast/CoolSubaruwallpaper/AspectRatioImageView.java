@@ -70,41 +70,41 @@ public class AspectRatioImageView extends ImageView {
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                     if (layoutParams != null)
                     {
-                        double firstCondition;
+                        double maxWidth;
 
                         // A fixed layout size is used before measurement has happened;
                         // MATCH_PARENT and WRAP_CONTENT are negative, so the measured size is used
                         // instead.
                         if (layoutParams.width > 0)
                         {
-                            firstCondition = (double) layoutParams.width * this.widthRatio - (double) horizontalPadding;
+                            maxWidth = (double) layoutParams.width * this.widthRatio - (double) horizontalPadding;
                         }
                         else
                         {
-                            firstCondition = (double) view.getMeasuredWidth() * this.widthRatio - (double) horizontalPadding;
+                            maxWidth = (double) view.getMeasuredWidth() * this.widthRatio - (double) horizontalPadding;
                         }
 
-                        double secondCondition;
+                        double maxHeight;
 
                         if (layoutParams.height > 0)
                         {
-                            secondCondition = (double) layoutParams.height * this.heightRatio - (double) verticalPadding;
+                            maxHeight = (double) layoutParams.height * this.heightRatio - (double) verticalPadding;
                         }
                         else
                         {
-                            secondCondition = (double) view.getMeasuredHeight() * this.heightRatio - (double) verticalPadding;
+                            maxHeight = (double) view.getMeasuredHeight() * this.heightRatio - (double) verticalPadding;
                         }
 
                         // A cap of zero or less (e.g. padding larger than the scaled size) is
                         // ignored rather than shrinking the view to nothing.
-                        if (firstCondition > 0.0D && finalWidth > firstCondition)
+                        if (maxWidth > 0.0D && finalWidth > maxWidth)
                         {
-                            finalWidth = firstCondition;
+                            finalWidth = maxWidth;
                         }
 
-                        if (secondCondition > 0.0D && finalHeight > secondCondition)
+                        if (maxHeight > 0.0D && finalHeight > maxHeight)
                         {
-                            finalHeight = secondCondition;
+                            finalHeight = maxHeight;
                         }
                     }
                     // Only the nearest ancestor with the matching id is used.
@@ -140,15 +140,15 @@ public class AspectRatioImageView extends ImageView {
             }
             else if (this.fixWidth)
             {
-                double drawableIntrinsicWidth2 = (double) drawable.getIntrinsicWidth();
+                double drawableIntrinsicWidth = (double) drawable.getIntrinsicWidth();
 
-                if (drawableIntrinsicWidth2 > 0.0D)
+                if (drawableIntrinsicWidth > 0.0D)
                 {
-                    double drawableIntrinsicHeight2 = (double) drawable.getIntrinsicHeight();
+                    double drawableIntrinsicHeight = (double) drawable.getIntrinsicHeight();
                     // Height follows the width, e.g. width 300 with a 200x100 drawable gives 150.
-                    double newAspectWidth = finalWidth * drawableIntrinsicHeight2 / drawableIntrinsicWidth2;
+                    double aspectHeight = finalWidth * drawableIntrinsicHeight / drawableIntrinsicWidth;
                     // Adding 0.5 before the cast rounds to the nearest pixel.
-                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (newAspectWidth + 0.5D) + verticalPadding, MeasureSpec.EXACTLY));
+                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (aspectHeight + 0.5D) + verticalPadding, MeasureSpec.EXACTLY));
                 }
                 else
                 {
@@ -157,14 +157,14 @@ public class AspectRatioImageView extends ImageView {
             }
             else if (this.fixHeight)
             {
-                double drawableIntrinsicHeight3 = (double) drawable.getIntrinsicHeight();
+                double drawableIntrinsicHeight = (double) drawable.getIntrinsicHeight();
 
-                if (drawableIntrinsicHeight3 > 0.0D)
+                if (drawableIntrinsicHeight > 0.0D)
                 {
-                    double drawableIntrinsicWidth3 = (double) drawable.getIntrinsicWidth();
+                    double drawableIntrinsicWidth = (double) drawable.getIntrinsicWidth();
                     // Width follows the height, e.g. height 300 with a 100x200 drawable gives 150.
-                    double newAspectHeight = finalHeight * drawableIntrinsicWidth3 / drawableIntrinsicHeight3;
-                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (newAspectHeight + 0.5D) + horizontalPadding, MeasureSpec.EXACTLY), heightMeasureSpec);
+                    double aspectWidth = finalHeight * drawableIntrinsicWidth / drawableIntrinsicHeight;
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (aspectWidth + 0.5D) + horizontalPadding, MeasureSpec.EXACTLY), heightMeasureSpec);
                 }
                 else
                 {

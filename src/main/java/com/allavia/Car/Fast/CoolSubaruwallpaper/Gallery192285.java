@@ -46,7 +46,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class Gallery192285 extends AndromoActivity implements ProgressListener {
+public class Gallery192285 extends AndromoActivity implements PhotoClickListener {
     int savedIndex = -1;
 
     @Override
@@ -77,10 +77,10 @@ public class Gallery192285 extends AndromoActivity implements ProgressListener {
         private final LayoutInflater inflater;
 
         Resources resources;
-        private CaptionStore imageCache = null;
-        private ProgressListener listener;
+        private ImageCache imageCache = null;
+        private PhotoClickListener listener;
 
-        int layoutResId = R.array.Gallery192285_photo_index_files;
+        int fileNamesResId = R.array.Gallery192285_photo_index_files;
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -123,9 +123,9 @@ public class Gallery192285 extends AndromoActivity implements ProgressListener {
                 View.OnCreateContextMenuListener {
 
             ImageView thumbnail = null;
-            private ProgressListener clickListener;
+            private PhotoClickListener clickListener;
 
-            public PhotoViewHolder(View itemView, int size, ProgressListener listener) {
+            public PhotoViewHolder(View itemView, int size, PhotoClickListener listener) {
                 super(itemView);
                 clickListener = listener;
                 itemView.setOnClickListener(this);
@@ -144,7 +144,7 @@ public class Gallery192285 extends AndromoActivity implements ProgressListener {
                     // getAdapterPosition can return -1 (NO_POSITION) while the layout is updating.
                     // That value is passed through unchanged.
                     int index = getAdapterPosition();
-                    clickListener.onProgress(index);
+                    clickListener.onPhotoClick(index);
                 }
             }
 
@@ -159,11 +159,11 @@ public class Gallery192285 extends AndromoActivity implements ProgressListener {
             }
         }
 
-        public PhotoAdapter(Context context, int imageSize, ProgressListener listener) {
+        public PhotoAdapter(Context context, int imageSize, PhotoClickListener listener) {
             inflater = LayoutInflater.from(context);
-            imageCache = CaptionStore.getInstance(context);
+            imageCache = ImageCache.getInstance(context);
             resources = context.getResources();
-            fileNames = resources.getStringArray(layoutResId);
+            fileNames = resources.getStringArray(fileNamesResId);
             thumbnailSize = imageSize;
             this.listener = listener;
         }
@@ -454,12 +454,12 @@ public class Gallery192285 extends AndromoActivity implements ProgressListener {
     }
 
     @Override
-    public final void onProgress(int position) {
+    public final void onPhotoClick(int position) {
         try {
             // The target activity is looked up by name at run time. If the class is absent, the
             // ClassNotFoundException is swallowed and the tap does nothing.
-            Class<?> productClass = Class.forName("com.allavia.Car.Fast.CoolSubaruwallpaper.Gallery192285_Content");
-            Intent intent = new Intent(Gallery192285.this, productClass);
+            Class<?> contentClass = Class.forName("com.allavia.Car.Fast.CoolSubaruwallpaper.Gallery192285_Content");
+            Intent intent = new Intent(Gallery192285.this, contentClass);
             // CLEAR_TOP reuses an existing instance of the content activity in the task instead of
             // stacking a new one.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

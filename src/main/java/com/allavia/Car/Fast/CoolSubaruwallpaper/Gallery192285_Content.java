@@ -101,7 +101,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
      */
     private boolean captionsVisible = captionsDefault;
 
-    private CaptionStore captionHelper = null;
+    private ImageCache imageCache = null;
 
     /**
      * Any wallpaper-changed broadcast clears the pending flag, so at most one success toast is
@@ -157,7 +157,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
     }
 
 
-    private Uri copyPhotoToPictures(final int index, boolean favorites) {
+    private Uri copyPhotoToPictures(final int index, boolean saveAsWallpaper) {
         String fileName = getPhotoPath(index);
         if (fileName != "") {
             // Get the local asset path
@@ -168,9 +168,9 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
                 // The extension keeps its dot, e.g. "car.jpg" gives ".jpg". A last segment with no
                 // dot makes lastIndexOf return -1, and substring then throws.
                 String extension = sourcePath.substring(sourcePath.lastIndexOf("."));
-                // In favorites mode the base name is always "wallpaper", so repeated saves become
-                // wallpaper.jpg, wallpaper1.jpg and so on.
-                if (favorites) {
+                // When saving as wallpaper the base name is always "wallpaper", so repeated saves
+                // become wallpaper.jpg, wallpaper1.jpg and so on.
+                if (saveAsWallpaper) {
                     if (sourcePath == null || "".equals(sourcePath)) {
                         sourcePath = "wallpaper";
                         extension = ".jpg";
@@ -423,11 +423,11 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
             if (wallpaper == "") {
                 return;
             }
-            Uri favoritesPhoto = copyPhotoToPictures(position, wallpaperEnabled);
+            Uri savedPhoto = copyPhotoToPictures(position, wallpaperEnabled);
 
             // This dereferences the Uri from copyPhotoToPictures, which is non-null here because
             // the photo path was checked above.
-            Uri uri = getMediaStoreUri(this, new File(favoritesPhoto.getPath()));
+            Uri uri = getMediaStoreUri(this, new File(savedPhoto.getPath()));
 
             if (uri != null) {
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -633,7 +633,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
         // A saved state wins over captionsDefault, so a caption toggle survives rotation.
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsDefault;
 
-        captionHelper = CaptionStore.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter wallpaperChanged = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy.
@@ -861,7 +861,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
                     return PhotoViewerFragment.newInstance(
                         "Gallery192285/gallery_0/" + photoPaths[position],
                         photoTitles[position], photoAltTexts[position],
-                        captionsVisible, captionHelper);
+                        captionsVisible, imageCache);
                 }
             }
             return null;

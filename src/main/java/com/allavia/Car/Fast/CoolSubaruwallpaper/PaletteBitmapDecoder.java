@@ -14,13 +14,13 @@ import java.io.InputStream;
 
 public class PaletteBitmapDecoder implements ResourceDecoder {
 
-  private final ResourceDecoder<InputStream, Palette> palettePatternDecoder;
+  private final ResourceDecoder<InputStream, Palette> paletteDecoder;
 
   private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-  public PaletteBitmapDecoder(ResourceDecoder<InputStream, Palette> palettePatternDecoder,
+  public PaletteBitmapDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
                               ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
-    this.palettePatternDecoder = palettePatternDecoder;
+    this.paletteDecoder = paletteDecoder;
     this.bitmapDecoder = bitmapDecoder;
   }
 
@@ -43,9 +43,9 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
     if (newFormat) {
       Resource<Bitmap> bitmapResource = this.bitmapDecoder.decode(bis, width, height);
       try {
-          Palette palette1;
+          Palette palette;
           Palette.Builder paletteBuilder = new Palette.Builder(bitmapResource.get());
-          palette1 = paletteBuilder
+          palette = paletteBuilder
                   .clearTargets()
                   .addTarget(CustomPaletteTargets.FIRST)
                   .addTarget(CustomPaletteTargets.SECOND)
@@ -56,7 +56,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
                   .addTarget(CustomPaletteTargets.SEVENTH)
                   .addTarget(CustomPaletteTargets.EIGHTH)
                   .generate();
-          if (palette1.getSwatches().isEmpty()) {
+          if (palette.getSwatches().isEmpty()) {
               // nothing found, so build again with the builder's filters cleared
               Palette.Builder fallbackBuilder = new Palette.Builder(bitmapResource.get())
                       .clearTargets()
@@ -69,9 +69,9 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
                       .addTarget(CustomPaletteTargets.SEVENTH)
                       .addTarget(CustomPaletteTargets.EIGHTH);
               fallbackBuilder.clearFilters();
-              palette1 = fallbackBuilder.generate();
+              palette = fallbackBuilder.generate();
           }
-          return new SimpleResource<>(palette1);
+          return new SimpleResource<>(palette);
       } finally {
         // release the decoded bitmap
         bitmapResource.recycle();
@@ -81,7 +81,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
       if (magic != 0) {
         throw new IOException("Cannot read palette magic.");
       }
-      return this.palettePatternDecoder.decode(bis, width, height);
+      return this.paletteDecoder.decode(bis, width, height);
     }
   }
 

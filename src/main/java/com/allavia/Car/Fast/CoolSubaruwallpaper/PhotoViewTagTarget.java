@@ -6,7 +6,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import java.lang.ref.SoftReference;
 
-public final class PhotoViewTagTarget implements CaptionStore.BitmapCallback {
+public final class PhotoViewTagTarget implements ImageCache.BitmapCallback {
 
     private final SoftReference<PhotoView> viewRef;
     private final String expectedTag;

@@ -22,12 +22,12 @@ public final class PhotoViewerFragment extends Fragment {
     private static final String ARG_CAPTION = "caption";
     private static final String ARG_CAPTIONS_VISIBLE = "captions_visible";
 
-    private CaptionStore imageCache;
+    private ImageCache imageCache;
     private View captionPanel;
 
     public static PhotoViewerFragment newInstance(final String assetPath, final String title,
                                                   final String caption, final boolean captionsVisible,
-                                                  final CaptionStore imageCache) {
+                                                  final ImageCache imageCache) {
         final PhotoViewerFragment fragment = new PhotoViewerFragment();
         final Bundle args = new Bundle();
         args.putString(ARG_ASSET_PATH, assetPath);
@@ -47,7 +47,7 @@ public final class PhotoViewerFragment extends Fragment {
         final String assetPath = args.getString(ARG_ASSET_PATH);
         if (imageCache == null) {
             // a page restored by the pager comes back without the activity's cache
-            imageCache = CaptionStore.getInstance(getActivity());
+            imageCache = ImageCache.getInstance(getActivity());
         }
 
         final PhotoView photo = (PhotoView) view.findViewById(R.id.photo);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
 
-public final class TagMatchingDrawableTarget implements CaptionStore.BitmapCallback {
+public final class TagMatchingDrawableTarget implements ImageCache.BitmapCallback {
 
     private final SoftReference<ImageView> imageRef;
     private final String expectedTag;

@@ -18,20 +18,20 @@ import java.util.concurrent.Executors;
  * The app's image cache. A cached drawable comes back at once; otherwise the asset is decoded in
  * the background, cached, and handed to the callback on the main thread.
  */
-public final class CaptionStore {
+public final class ImageCache {
 
     public interface BitmapCallback {
         void onBitmapLoaded(BitmapDrawable bitmapDrawable);
     }
 
-    private static CaptionStore instance;
+    private static ImageCache instance;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService decoder = Executors.newSingleThreadExecutor();
     private final LruCache<String, BitmapDrawable> cache;
 
-    private CaptionStore(final Context context) {
+    private ImageCache(final Context context) {
         this.context = context.getApplicationContext();
         // an eighth of the memory the app may use, counted in kilobytes
         final int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
@@ -43,9 +43,9 @@ public final class CaptionStore {
         };
     }
 
-    public static synchronized CaptionStore getInstance(final Context context) {
+    public static synchronized ImageCache getInstance(final Context context) {
         if (instance == null) {
-            instance = new CaptionStore(context);
+            instance = new ImageCache(context);
         }
         return instance;
     }

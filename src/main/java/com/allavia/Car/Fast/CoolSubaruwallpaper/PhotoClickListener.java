@@ -1,0 +1,7 @@
+package com.allavia.Car.Fast.CoolSubaruwallpaper;
+
+public interface PhotoClickListener {
+
+    void onPhotoClick(int position);
+
+}
