@@ -64,7 +64,7 @@ public class Gallery192285 extends AndromoActivity implements PhotoClickListener
      * Wallpaper actions are disabled on devices for which DeviceCheck.isWallpaperUnsupported() returns
      * true.
      */
-    private static boolean wallpaperEnabled = DeviceCheck.isWallpaperUnsupported() ? false : true;
+    private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperUnsupported();
     private static boolean shareEnabled = true;
 
     int permissionRequestCode;
@@ -393,7 +393,6 @@ public class Gallery192285 extends AndromoActivity implements PhotoClickListener
                         InputStream rawImage = getResources().getAssets().open(imagePath);
                         WallpaperManager.getInstance(this).setStream(rawImage);
                         rawImage.close();
-                        getString(R.string.Gallery192285_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -423,7 +422,6 @@ public class Gallery192285 extends AndromoActivity implements PhotoClickListener
                     // NEW_TASK is added to the chooser intent so the chosen app starts in its own
                     // task.
                     choosedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery192285_activity_title);
                     try {
                         startActivity(choosedIntent);
                     } catch (ActivityNotFoundException e) {
@@ -438,7 +436,6 @@ public class Gallery192285 extends AndromoActivity implements PhotoClickListener
                                         InputStream rawImage = getResources().getAssets().open(imagePath);
                                         WallpaperManager.getInstance(this).setStream(rawImage);
                                         rawImage.close();
-                                        getString(R.string.Gallery192285_activity_title);
                                     } catch (IOException ex) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -605,7 +602,7 @@ public class Gallery192285 extends AndromoActivity implements PhotoClickListener
             // 360, 1080 / 360 = 3 columns, no rounding needed, so the width stays 360.
             columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = (display.getWidth() / columnWidth);
-            // Rounds the column count up when the width does not divide evenly. Line 528 then
+            // Rounds the column count up when the width does not divide evenly. The next line then
             // shrinks each column so the full row fits the screen width with no leftover gap.
             if (columnCount < (display.getWidth() / (double) columnWidth)) columnCount++;
             columnWidth = display.getWidth() / columnCount;

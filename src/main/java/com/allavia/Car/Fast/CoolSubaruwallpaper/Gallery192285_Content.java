@@ -160,9 +160,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
     private Uri copyPhotoToPictures(final int index, boolean saveAsWallpaper) {
         String fileName = getPhotoPath(index);
         if (fileName != "") {
-            // Get the local asset path
-            String localFile = fileName;
-            Uri localFileUri = Uri.parse(localFile);
+            Uri localFileUri = Uri.parse(fileName);
             if (localFileUri != null) {
                 String sourcePath = localFileUri.getLastPathSegment();
                 // The extension keeps its dot, e.g. "car.jpg" gives ".jpg". A last segment with no
@@ -215,7 +213,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
                     try {
                         // The asset is opened with its full "Gallery192285/gallery_0/..." path, as
                         // produced by getPhotoPath.
-                        copyAssetToFile(getResources().getAssets().openFd(localFile), outFile);
+                        copyAssetToFile(getResources().getAssets().openFd(fileName), outFile);
                         // Asks the media scanner to index the new file so other apps can see it.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outPath));
                     } catch (IOException e) {
@@ -369,14 +367,12 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
      */
     private String getPhotoPath(final int index) {
         String resultStr = "";
-        android.content.res.Resources res = this.getResources();
+        Resources res = this.getResources();
         String[] sourceArray = res.getStringArray(R.array.Gallery192285_photo_files);
         if (index >= 0 && index < sourceArray.length) {
             if (!"".equals(sourceArray[index])) {
 
-                String resultStrFull = "Gallery192285/gallery_0/" +
-                    sourceArray[index];
-                resultStr = resultStrFull;
+                resultStr = "Gallery192285/gallery_0/" + sourceArray[index];
             }
         }
         return resultStr;
@@ -397,7 +393,6 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
                         wallpaperPending = true;
                         wm.setStream(stream);
                         stream.close();
-                        String activityName = this.getString(R.string.Gallery192285_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
@@ -440,7 +435,6 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
                 // NEW_TASK is added to the chooser intent itself, after wrapping, so the flag
                 // applies to the chooser.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                String activityName = this.getString(R.string.Gallery192285_activity_title);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
@@ -457,7 +451,6 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
                                 wallpaperPending = true;
                                 wm.setStream(stream);
                                 stream.close();
-                                String activityName2 = this.getString(R.string.Gallery192285_activity_title);
                             } catch (IOException e) {
                                 wallpaperPending = false;
                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
@@ -532,9 +525,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
 
     @Override
     public final String[] getActivityClasses() {
-        String[] result = null;
-        result = getResources().getStringArray(R.array.activity_000_classes);
-        return result;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -560,8 +551,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
 
     @Override
     protected final int getActivityTheme() {
-        int result;
-        result = super.getActivityTheme();
+        int result = super.getActivityTheme();
         // The unpinned detail themes are swapped for their pinned counterparts; any other theme is
         // left unchanged.
         if (result == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
@@ -698,11 +688,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
                 R.string.options_menu_share);
             if (shareOption != null) {
                 shareOption.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareOption != null) {
-                    shareOption.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareOption
-                        .setIcon(com.allavia.Car.Fast.CoolSubaruwallpaper.R.drawable.ic_share_black_24dp);
-                }
+                shareOption.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
