@@ -47,15 +47,13 @@ public class AspectRatioImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int horizontalPadding = this.getPaddingLeft() + this.getPaddingRight();
         int verticalPadding = this.getPaddingTop() + this.getPaddingBottom();
         // The content box excludes padding, and padding is added back when new specs are built.
-        double finalWidth = (double) (MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding);
-        double finalHeight = (double) (MeasureSpec.getSize(heightMeasureSpec) - verticalPadding);
+        double finalWidth = widthSize - horizontalPadding;
+        double finalHeight = heightSize - verticalPadding;
 
         // With both ratios at 1.0 the ancestor cap is skipped even when a reference id is set.
         if (this.referenceViewId != -1 && (this.widthRatio != 1.0D || this.heightRatio != 1.0D))

@@ -21,9 +21,9 @@ public final class GradientDrawableCache {
         }
 
         // create the drawable
-        final int steps = Math.max(12, 2);
-        final PaintDrawable drawableCompat = new PaintDrawable();
-        drawableCompat.setShape(new RectShape());
+        final int steps = 12;
+        final PaintDrawable paintDrawable = new PaintDrawable();
+        paintDrawable.setShape(new RectShape());
         final int[] colors = new int[steps];
         final int baseRgb = -452984832;
         final int baseAlpha = Color.alpha(baseRgb);
@@ -31,21 +31,18 @@ public final class GradientDrawableCache {
         final int green = Color.green(baseRgb);
         final int blue = Color.blue(baseRgb);
         for (int i = 0; i < steps; i++) {
-            float f = (float) i * 1.0f / (steps - 1);
+            float f = (float) i / (steps - 1);
             f = (float) Math.pow(f, 3);
             f = Math.min(1f, f);
             f = Math.max(0f, f);
-            final float factor = f;
-            final int a = baseAlpha;
-            final int c = Color.argb((int) (a * factor), red, green, blue);
-            colors[i] = c;
+            colors[i] = Color.argb((int) (baseAlpha * f), red, green, blue);
         }
         // gradient runs from top to bottom
         final float startX = 0f;
         final float startY = 0f;
         final float endX = 0f;
         final float endY = 1f;
-        drawableCompat.setShaderFactory(new ShapeDrawable.ShaderFactory() {
+        paintDrawable.setShaderFactory(new ShapeDrawable.ShaderFactory() {
             @Override
             public final Shader resize(int width, int height) {
                 return new LinearGradient(width * startX, height * startY,
@@ -54,7 +51,7 @@ public final class GradientDrawableCache {
         });
 
         // put drawable into cache
-        drawable = drawableCompat;
+        drawable = paintDrawable;
         GradientDrawableCache.drawableCache.put(cacheKey, drawable);
 
         // return drawable

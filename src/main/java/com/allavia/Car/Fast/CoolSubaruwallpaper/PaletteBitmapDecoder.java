@@ -12,7 +12,7 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class PaletteBitmapDecoder implements ResourceDecoder {
+public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, Palette> {
 
   private final ResourceDecoder<InputStream, Palette> paletteDecoder;
 
@@ -86,8 +86,8 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
   }
 
   @Override
-  public final Resource decode(Object source, final int width, final int height) throws IOException {
-    return this.decodePalette((InputStream) source, width, height);
+  public final Resource<Palette> decode(InputStream source, final int width, final int height) throws IOException {
+    return this.decodePalette(source, width, height);
   }
 
   @Override

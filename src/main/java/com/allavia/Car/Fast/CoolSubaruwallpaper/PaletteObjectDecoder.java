@@ -10,11 +10,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-public class PaletteObjectDecoder implements ResourceDecoder {
+public class PaletteObjectDecoder implements ResourceDecoder<InputStream, Palette> {
 
   @Override
-  public final Resource decode(Object source, final int width, final int height) throws IOException {
-    return deserialize((InputStream) source);
+  public final Resource<Palette> decode(InputStream source, final int width, final int height) throws IOException {
+    return deserialize(source);
   }
 
   @Override
@@ -27,9 +27,7 @@ public class PaletteObjectDecoder implements ResourceDecoder {
     try {
       final ObjectInputStream objectInputStream = new ObjectInputStream(decoded);
       final SerializablePalette serializable = (SerializablePalette) objectInputStream.readObject();
-      final Resource<Palette>
-          opb = new SimpleResource<>(serializable.palette);
-      return opb;
+      return new SimpleResource<>(serializable.palette);
     } catch (final Exception e) {
       throw new IOException("Cannot read palette", e);
     }

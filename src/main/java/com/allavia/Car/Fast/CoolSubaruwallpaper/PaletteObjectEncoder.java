@@ -9,11 +9,11 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteObjectEncoder implements ResourceEncoder {
+public class PaletteObjectEncoder implements ResourceEncoder<Palette> {
 
   @Override
-  public final boolean encode(final Object data, final OutputStream os) {
-    return serialize((Resource) data, os);
+  public final boolean encode(final Resource<Palette> data, final OutputStream os) {
+    return serialize(data, os);
   }
 
   private static boolean serialize(Resource<Palette> data, OutputStream os) {

@@ -11,7 +11,7 @@ import java.io.OutputStream;
 /**
  * Encodes a palette resource to an {@link OutputStream}.
  */
-public class PaletteResourceEncoder implements ResourceEncoder {
+public class PaletteResourceEncoder implements ResourceEncoder<Palette> {
 
   private final ResourceEncoder<Palette> encoder;
 
@@ -46,7 +46,7 @@ public class PaletteResourceEncoder implements ResourceEncoder {
   }
 
   @Override
-  public final boolean encode(final Object data, final OutputStream os) {
-    return encodePalette((Resource) data, os);
+  public final boolean encode(final Resource<Palette> data, final OutputStream os) {
+    return encodePalette(data, os);
   }
 }

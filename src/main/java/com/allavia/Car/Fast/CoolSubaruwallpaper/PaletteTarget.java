@@ -17,11 +17,7 @@ public final class PaletteTarget extends BaseTarget<Palette> {
     private final int height;
     PaletteCallback callback;
 
-    public PaletteTarget(PaletteCallback callback) {
-        this(callback, (byte)0);
-    }
-
-    private PaletteTarget(final PaletteCallback callback, byte unused) {
+    public PaletteTarget(final PaletteCallback callback) {
         this.callback = callback;
         width = Integer.MIN_VALUE;
         height = Integer.MIN_VALUE;
@@ -40,9 +36,8 @@ public final class PaletteTarget extends BaseTarget<Palette> {
 
     @Override
     public final void onResourceReady(final Palette resource, final GlideAnimation transition) {
-        Palette palette = resource;
         if (this.callback != null) {
-            this.callback.onPalette(palette);
+            this.callback.onPalette(resource);
         }
     }
 

@@ -21,9 +21,9 @@ public final class PhotoViewTagTarget implements ImageCache.BitmapCallback {
         final PhotoView photoView = this.viewRef.get();
         if (photoView != null) {
             final Object tag = photoView.getTag();
-            if (tag != null && tag instanceof String) {
+            if (tag instanceof String) {
                 final String tagString = (String) tag;
-                final boolean tagMatches = (tagString != null) ? tagString.equalsIgnoreCase(this.expectedTag) : true;
+                final boolean tagMatches = tagString.equalsIgnoreCase(this.expectedTag);
                 if (tagMatches) {
                     // set the drawable
                     photoView.setImageDrawable(bitmapDrawable);

@@ -20,9 +20,9 @@ public final class TagMatchingDrawableTarget implements ImageCache.BitmapCallbac
         final ImageView imageView = this.imageRef.get();
         if (imageView != null) {
             final Object tag = imageView.getTag();
-            if (tag != null && tag instanceof String) {
+            if (tag instanceof String) {
                 final String tagString = (String) tag;
-                final boolean tagMatches = (tagString != null) ? tagString.equalsIgnoreCase(this.expectedTag) : true;
+                final boolean tagMatches = tagString.equalsIgnoreCase(this.expectedTag);
                 if (tagMatches) {
                     // set the drawable
                     imageView.setImageDrawable(bitmapDrawable);
