@@ -193,7 +193,7 @@ public class Gallery192285 extends AndromoActivity implements PhotoClickListener
         String imageUrl = getAssetPath(position);
         Uri imageUri;
         String dstPath;
-        if (imageUrl != "") {
+        if (!"".equals(imageUrl)) {
             imageUri = Uri.parse(imageUrl);
             if (imageUri != null) {
                 String imageName = imageUri.getLastPathSegment();
@@ -383,7 +383,7 @@ public class Gallery192285 extends AndromoActivity implements PhotoClickListener
             // copy and hands it to a "set as" chooser.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.hasStreamSupport()) {
                 String imagePath = getAssetPath(position);
-                if (imagePath != "") {
+                if (!"".equals(imagePath)) {
                     try {
                         // The flag is raised before setStream so that the ACTION_WALLPAPER_CHANGED
                         // broadcast, handled by WallpaperReceiver, shows the success toast. It is
@@ -407,7 +407,7 @@ public class Gallery192285 extends AndromoActivity implements PhotoClickListener
     private void setAsImage(int position) {
         if (wallpaperEnabled) {
             String imagePath = getAssetPath(position);
-            if (imagePath != "") {
+            if (!"".equals(imagePath)) {
                 Uri imageUri = saveImageToPictures(position, wallpaperEnabled);
                 File imageFile = new File(imageUri.getPath());
 
@@ -430,7 +430,7 @@ public class Gallery192285 extends AndromoActivity implements PhotoClickListener
                             WallpaperCompat.openWallpaperChooser(this);
                         } else {
                             try {
-                                if (imagePath != "") {
+                                if (!"".equals(imagePath)) {
                                     try {
                                         wallpaperPending = true;
                                         InputStream rawImage = getResources().getAssets().open(imagePath);
@@ -548,23 +548,20 @@ public class Gallery192285 extends AndromoActivity implements PhotoClickListener
                     return true;
                 case 3:
                     if (shareEnabled) {
-                        Intent intent = null;
-                        if (shareEnabled) {
-                            intent = new Intent(Intent.ACTION_SEND);
-                            intent.setType("image/jpeg");
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("image/jpeg");
 
-                            String imageUrl = getAssetPath(position);
-                            if (imageUrl != "") {
-                                // Shares through the app's asset content provider rather than a
-                                // saved file, so no storage permission is needed for this path.
-                                // The URI path is the asset path under RESOURCE_ROOT.
-                                Uri imageUri = Uri.parse("content://"+"com.allavia.Car.Fast.CoolSubaruwallpaper.provider.FileAssetProvider"+"/" + imageUrl);
+                        String imageUrl = getAssetPath(position);
+                        if (!"".equals(imageUrl)) {
+                            // Shares through the app's asset content provider rather than a
+                            // saved file, so no storage permission is needed for this path.
+                            // The URI path is the asset path under RESOURCE_ROOT.
+                            Uri imageUri = Uri.parse("content://"+"com.allavia.Car.Fast.CoolSubaruwallpaper.provider.FileAssetProvider"+"/" + imageUrl);
 
-                                intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                                intent = Intent.createChooser(intent, getString(R.string.share_using));
-                            } else {
-                                intent = null;
-                            }
+                            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                            intent = Intent.createChooser(intent, getString(R.string.share_using));
+                        } else {
+                            intent = null;
                         }
 
                         if (intent != null) {

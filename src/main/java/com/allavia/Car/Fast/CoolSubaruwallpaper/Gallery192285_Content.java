@@ -159,7 +159,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
 
     private Uri copyPhotoToPictures(final int index, boolean saveAsWallpaper) {
         String fileName = getPhotoPath(index);
-        if (fileName != "") {
+        if (!"".equals(fileName)) {
             Uri localFileUri = Uri.parse(fileName);
             if (localFileUri != null) {
                 String sourcePath = localFileUri.getLastPathSegment();
@@ -318,7 +318,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             String fileName = getPhotoPath(position);
-            if (fileName != "") {
+            if (!"".equals(fileName)) {
 
                 String extension = fileName.substring(fileName.lastIndexOf("."));
                 // For example, 1700000000000.jpg, with the extension taken from the asset name
@@ -383,7 +383,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
             // On older devices, set the wallpaper directly
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.hasStreamSupport()) {
                 String wallpaper = getPhotoPath(position);
-                if (wallpaper != "") {
+                if (!"".equals(wallpaper)) {
                     try {
                         AssetManager assets = getResources().getAssets();
                         InputStream stream = assets.open(wallpaper);
@@ -415,7 +415,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
     private void setAsImage(final int position) {
         if (wallpaperEnabled) {
             String wallpaper = getPhotoPath(position);
-            if (wallpaper == "") {
+            if ("".equals(wallpaper)) {
                 return;
             }
             Uri savedPhoto = copyPhotoToPictures(position, wallpaperEnabled);
@@ -443,7 +443,7 @@ public class Gallery192285_Content extends AndromoActivity implements ViewPager.
                         WallpaperCompat.openWallpaperChooser(this);
                     } else {
                         String wallpaperFileNameBase = getPhotoPath(position);
-                        if (wallpaperFileNameBase != "") {
+                        if (!"".equals(wallpaperFileNameBase)) {
                             try {
                                 AssetManager assets = getResources().getAssets();
                                 InputStream stream = assets.open(wallpaperFileNameBase);

@@ -77,8 +77,6 @@ public final class ImageSampler {
         } catch (final IOException e) {
             // intentional no-op
         }
-        final Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-
-        return bitmap;
+        return BitmapFactory.decodeStream(in, null, options);
     }
 }
