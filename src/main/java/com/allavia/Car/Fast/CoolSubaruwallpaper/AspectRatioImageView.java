@@ -75,22 +75,22 @@ public class AspectRatioImageView extends ImageView {
                         // instead.
                         if (layoutParams.width > 0)
                         {
-                            maxWidth = (double) layoutParams.width * this.widthRatio - (double) horizontalPadding;
+                            maxWidth = layoutParams.width * this.widthRatio - horizontalPadding;
                         }
                         else
                         {
-                            maxWidth = (double) view.getMeasuredWidth() * this.widthRatio - (double) horizontalPadding;
+                            maxWidth = view.getMeasuredWidth() * this.widthRatio - horizontalPadding;
                         }
 
                         double maxHeight;
 
                         if (layoutParams.height > 0)
                         {
-                            maxHeight = (double) layoutParams.height * this.heightRatio - (double) verticalPadding;
+                            maxHeight = layoutParams.height * this.heightRatio - verticalPadding;
                         }
                         else
                         {
-                            maxHeight = (double) view.getMeasuredHeight() * this.heightRatio - (double) verticalPadding;
+                            maxHeight = view.getMeasuredHeight() * this.heightRatio - verticalPadding;
                         }
 
                         // A cap of zero or less (e.g. padding larger than the scaled size) is
@@ -117,8 +117,8 @@ public class AspectRatioImageView extends ImageView {
         {
             if (this.fixWidth && this.fixHeight)
             {
-                double drawableIntrinsicWidth = (double) drawable.getIntrinsicWidth();
-                double drawableIntrinsicHeight = (double) drawable.getIntrinsicHeight();
+                double drawableIntrinsicWidth = drawable.getIntrinsicWidth();
+                double drawableIntrinsicHeight = drawable.getIntrinsicHeight();
 
                 // Drawables report -1 when they have no intrinsic size, so the aspect cannot be
                 // computed and the normal measure runs.
@@ -138,11 +138,11 @@ public class AspectRatioImageView extends ImageView {
             }
             else if (this.fixWidth)
             {
-                double drawableIntrinsicWidth = (double) drawable.getIntrinsicWidth();
+                double drawableIntrinsicWidth = drawable.getIntrinsicWidth();
 
                 if (drawableIntrinsicWidth > 0.0D)
                 {
-                    double drawableIntrinsicHeight = (double) drawable.getIntrinsicHeight();
+                    double drawableIntrinsicHeight = drawable.getIntrinsicHeight();
                     // Height follows the width, e.g. width 300 with a 200x100 drawable gives 150.
                     double aspectHeight = finalWidth * drawableIntrinsicHeight / drawableIntrinsicWidth;
                     // Adding 0.5 before the cast rounds to the nearest pixel.
@@ -155,11 +155,11 @@ public class AspectRatioImageView extends ImageView {
             }
             else if (this.fixHeight)
             {
-                double drawableIntrinsicHeight = (double) drawable.getIntrinsicHeight();
+                double drawableIntrinsicHeight = drawable.getIntrinsicHeight();
 
                 if (drawableIntrinsicHeight > 0.0D)
                 {
-                    double drawableIntrinsicWidth = (double) drawable.getIntrinsicWidth();
+                    double drawableIntrinsicWidth = drawable.getIntrinsicWidth();
                     // Width follows the height, e.g. height 300 with a 100x200 drawable gives 150.
                     double aspectWidth = finalHeight * drawableIntrinsicWidth / drawableIntrinsicHeight;
                     super.onMeasure(MeasureSpec.makeMeasureSpec((int) (aspectWidth + 0.5D) + horizontalPadding, MeasureSpec.EXACTLY), heightMeasureSpec);
