@@ -14,7 +14,6 @@ import android.graphics.Color;
 import androidx.palette.graphics.Palette;
 import androidx.palette.graphics.Target;
 
-import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
 import com.bumptech.glide.module.GlideModule;
@@ -50,9 +49,8 @@ public class PaletteTest {
         return new PaletteBitmapDecoder(new PaletteObjectDecoder(), new StreamBitmapDecoder(context));
     }
 
-    @SuppressWarnings("unchecked")
     private Palette decode(InputStream in) throws IOException {
-        return ((Resource<Palette>) decoder().decode(in, 100, 100)).get();
+        return decoder().decode(in, 100, 100).get();
     }
 
     private static InputStream png(int color) {
